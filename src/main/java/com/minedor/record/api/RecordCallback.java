@@ -1,0 +1,5 @@
+package com.minedor.record.api;
+
+public interface RecordCallback {
+    void call(String path);
+}

@@ -1,0 +1,10 @@
+// uni-app SDK stand-in (the host).
+package io.dcloud.feature.uniapp.annotation;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+@Retention(RetentionPolicy.RUNTIME)
+public @interface UniJSMethod {
+    boolean uiThread();
+}
