@@ -6,7 +6,7 @@ import android.util.Log;
 
 import com.alibaba.fastjson.JSONObject;
 import com.minedor.core.IMCapture;
-import com.minedor.core.impl.MCaptrueImpl;
+import com.minedor.core.impl.MCaptureImpl;
 import com.dorvevio.audio.ICameraModule;
 import com.dorvevio.audio.dto.ResponseDTO;
 
@@ -79,7 +79,7 @@ public class CameraModuleImpl extends UniModule implements ICameraModule {
     private IMCapture getCapture() {
         if (capture == null) {
             //上下文的获取
-            capture = new MCaptrueImpl((Activity) this.mWXSDKInstance.getContext(), authority);
+            capture = new MCaptureImpl((Activity) this.mWXSDKInstance.getContext(), authority);
         }
         return capture;
     }

@@ -12,12 +12,12 @@ import com.minedor.core.IMCapture;
 
 import java.io.File;
 
-public class MCaptrueImpl implements IMCapture {
+public class MCaptureImpl implements IMCapture {
     private final Activity activity;
     private final String authority;
     private File file;
 
-    public MCaptrueImpl(Activity activity, String authority) {
+    public MCaptureImpl(Activity activity, String authority) {
         this.activity = activity;
         this.authority = authority;
     }
