@@ -25,7 +25,7 @@ public class CameraModuleImpl extends UniModule implements ICameraModule {
     /**
      * Request code shared by video and image capture; onActivityResult ignores every other code.
      */
-    private final int RESULT_CODE = 1002;
+    private final int REQUEST_CODE = 1002;
     private final String authority = "com.evrolia.datacenter.fileprovider";
     private String filePath;
 
@@ -38,7 +38,7 @@ public class CameraModuleImpl extends UniModule implements ICameraModule {
         // Missing limit keys yield null Integers, which are handed to startVideoLimit as they are.
         filePath = getCapture().startVideoLimit(options.getInteger("extraDurationLimit"),
                 options.getInteger("extraSizeLimit"),
-                RESULT_CODE);
+                REQUEST_CODE);
     }
 
     @UniJSMethod(uiThread = false)
@@ -48,15 +48,15 @@ public class CameraModuleImpl extends UniModule implements ICameraModule {
         this.callback = callback;
         //启动
 
-        filePath = getCapture().startImage(RESULT_CODE);
+        filePath = getCapture().startImage(REQUEST_CODE);
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         Log.d(TAG, "onActivityResult: requestCode: " + requestCode);
-        // 返回码
-        if (requestCode == RESULT_CODE) {
+        // 请求码
+        if (requestCode == REQUEST_CODE) {
             if (resultCode == Activity.RESULT_OK) {
 
                 // 通知相册更新
