@@ -58,7 +58,7 @@ public class AudioModuleImpl extends UniModule implements IAudioModule {
 
     @UniJSMethod(uiThread = false)
     public void stopAudio() {
-        Log.d(TAG, "stopScreen: 停止录音");
+        Log.d(TAG, "stopAudio: 停止录音");
         getAudioRecordApi().stop();
     }
 
